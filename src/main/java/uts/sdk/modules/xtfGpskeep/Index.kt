@@ -1,12 +1,51 @@
 package uts.sdk.modules.xtfGpskeep
 
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
+import io.dcloud.uts.UTSAndroid
+import io.dcloud.uts.UTSArray
 import io.dcloud.uts.UTSCallback
+import io.dcloud.uts.utsArrayOf
+
+// The running updates' listener; one run at a time.
+private var locationListener: LocationListener? = null
+
+private fun locationManager(): LocationManager {
+    return UTSAndroid.getAppContext()!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+}
+
+private fun isGranted(permission: String): Boolean {
+    return UTSAndroid.getAppContext()!!.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+}
+
+private fun requestPermission(permissions: UTSArray<String>, callback: (enabled: Boolean) -> Unit) {
+    UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permissions, fun(allRight: Boolean, _: UTSArray<String>) {
+        callback(allRight)
+    }, fun(_: Boolean, _: UTSArray<String>) {
+        callback(false)
+    })
+}
 
 fun start(callback: (data: LocationData) -> Unit): Unit {
+    // Android refuses GPS updates without ACCESS_FINE_LOCATION.
+    if (!isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        callback(LocationData(type = 0, msg = "error: ACCESS_FINE_LOCATION is not granted"))
+        return
+    }
+    onStopGpsKeepLive()
+    val listener = LocationListener { location ->
+        callback(LocationData(1, location.latitude, location.longitude, location.speed, location.altitude, location.accuracy, "success"))
+    }
+    locationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, listener, Looper.getMainLooper())
+    locationListener = listener
 }
 
 fun isLocationServicesEnabled(): Boolean {
-    return false
+    return locationManager().isLocationEnabled
 }
 
 fun isLocationServicesEnabledByJs(): Boolean {
@@ -14,6 +53,7 @@ fun isLocationServicesEnabledByJs(): Boolean {
 }
 
 fun hasBackgroundLocationPermission(callback: (enabled: Boolean) -> Unit): Unit {
+    callback(isGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION))
 }
 
 fun hasBackgroundLocationPermissionByJs(callback: UTSCallback) {
@@ -27,6 +67,7 @@ fun hasBackgroundLocationPermissionByJs(callback: UTSCallback) {
 }
 
 fun requestWhenInUsePermission(callback: (enabled: Boolean) -> Unit): Unit {
+    requestPermission(utsArrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), callback)
 }
 
 fun requestWhenInUsePermissionByJs(callback: UTSCallback) {
@@ -41,7 +82,9 @@ fun requestWhenInUsePermissionByJs(callback: UTSCallback) {
     }) as (b: Boolean) -> Unit)
 }
 
-fun onStartGpsKeepLive(callback: (data: LocationData) -> Unit): Unit {}
+fun onStartGpsKeepLive(callback: (data: LocationData) -> Unit): Unit {
+    start(callback)
+}
 
 fun onStartGpsKeepLiveByJs(callback: UTSCallback) {
     // Every call with the same UTSCallback passes the identical cached lambda, so each location
@@ -55,16 +98,21 @@ fun onStartGpsKeepLiveByJs(callback: UTSCallback) {
 }
 
 fun canRequestPermission(): Boolean {
-    return false
+    return !isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
 }
 
 fun canRequestPermissionByJs(): Boolean {
     return canRequestPermission()
 }
 
-fun onStopGpsKeepLive(): Unit {}
+fun onStopGpsKeepLive(): Unit {
+    locationListener?.let { locationManager().removeUpdates(it) }
+    locationListener = null
+}
 
-fun requestAlwaysPermission(callback: (enabled: Boolean) -> Unit): Unit {}
+fun requestAlwaysPermission(callback: (enabled: Boolean) -> Unit): Unit {
+    requestPermission(utsArrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), callback)
+}
 
 fun requestAlwaysPermissionByJs(callback: UTSCallback) {
     requestAlwaysPermission((callback.fnJS ?: run {
