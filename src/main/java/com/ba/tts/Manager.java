@@ -58,7 +58,7 @@ public class Manager extends UniModule {
             }
 
             // The engine is built once and reused; later calls skip init and speak at once, until
-            // stopSpeak clears it.
+            // stopSpeak or a failed init clears it.
             if(textToSpeech == null){
                 // The anonymous listener needs effectively final copies of the parsed values for
                 // the first utterance.
@@ -76,12 +76,16 @@ public class Manager extends UniModule {
                             int result = textToSpeech.setLanguage(Locale.CHINA);
                             // 检查语言支持
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                                textToSpeech.shutdown();
+                                textToSpeech = null;
                                 onResult(UniJSCallback, false, "error: 数据丢失或不支持语音");
                             } else {
                                 speakExe(finalText, finalPitch, finalSpeed);
                                 onResult(UniJSCallback, true, "success");
                             }
                         } else {
+                            textToSpeech.shutdown();
+                            textToSpeech = null;
                             onResult(UniJSCallback, false, "error: 初始化失败");
                         }
                     }

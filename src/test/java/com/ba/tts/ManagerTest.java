@@ -88,13 +88,15 @@ public class ManagerTest {
     }
 
     @Test
-    public void speakReportsMissingChineseVoiceAndFailedSetup() {
+    public void speakReportsMissingChineseVoiceAndFailedSetupAndRetriesWithANewEngine() {
         manager.speak(JSON.parseObject("{\"text\":\"你好\"}"), callback);
         TextToSpeech engine = initEngine(TextToSpeech.SUCCESS);
         assertNull(shadowOf(engine).getLastSpokenText());
+        assertTrue(shadowOf(engine).isShutdown());
         assertResult(0, false, "error: 数据丢失或不支持语音");
 
-        initEngine(TextToSpeech.ERROR);
+        manager.speak(JSON.parseObject("{\"text\":\"你好\"}"), callback);
+        assertNotSame(engine, initEngine(TextToSpeech.ERROR));
         assertResult(1, false, "error: 初始化失败");
     }
 
