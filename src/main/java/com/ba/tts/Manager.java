@@ -21,6 +21,8 @@ import java.util.Locale;
 public class Manager extends UniModule {
 
     TextToSpeech textToSpeech;
+    // True once the current engine's onInit has set up the language.
+    boolean ready;
 
     /**
      * 文字转语音
@@ -65,6 +67,7 @@ public class Manager extends UniModule {
                 String finalText = text;
                 float finalPitch = pitch;
                 float finalSpeed = speed;
+                ready = false;
                 // Engine setup is asynchronous, so the first call speaks and reports its result
                 // only from onInit, not before speak returns.
                 textToSpeech = new TextToSpeech(ctx, new TextToSpeech.OnInitListener() {
@@ -80,6 +83,7 @@ public class Manager extends UniModule {
                                 textToSpeech = null;
                                 onResult(UniJSCallback, false, "error: 数据丢失或不支持语音");
                             } else {
+                                ready = true;
                                 speakExe(finalText, finalPitch, finalSpeed);
                                 onResult(UniJSCallback, true, "success");
                             }
@@ -90,6 +94,8 @@ public class Manager extends UniModule {
                         }
                     }
                 });
+            }else if(!ready){
+                onResult(UniJSCallback, false, "error: engine is not ready");
             }else{
                 speakExe(text, pitch, speed);
                 onResult(UniJSCallback, true, "success");
