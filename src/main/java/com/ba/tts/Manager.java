@@ -27,10 +27,10 @@ public class Manager extends UniModule {
     /**
      * 文字转语音
      * @param options param.text 要朗读的文字 param.pitch 音调  param.speed  语速
-     * @param UniJSCallback
+     * @param uniJSCallback
      */
     @UniJSMethod(uiThread = true)
-    public void speak(JSONObject options, UniJSCallback UniJSCallback) {
+    public void speak(JSONObject options, UniJSCallback uniJSCallback) {
         try {
             Context ctx = mUniSDKInstance.getContext();
 
@@ -55,7 +55,7 @@ public class Manager extends UniModule {
 
             // Null or empty text is rejected before any engine is created.
             if (TextUtils.isEmpty(text)) {
-                onResult(UniJSCallback, false, "error: text is empty");
+                onResult(uniJSCallback, false, "error: text is empty");
                 return;
             }
 
@@ -81,27 +81,27 @@ public class Manager extends UniModule {
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 textToSpeech.shutdown();
                                 textToSpeech = null;
-                                onResult(UniJSCallback, false, "error: 数据丢失或不支持语音");
+                                onResult(uniJSCallback, false, "error: 数据丢失或不支持语音");
                             } else {
                                 ready = true;
                                 speakExe(finalText, finalPitch, finalSpeed);
-                                onResult(UniJSCallback, true, "success");
+                                onResult(uniJSCallback, true, "success");
                             }
                         } else {
                             textToSpeech.shutdown();
                             textToSpeech = null;
-                            onResult(UniJSCallback, false, "error: 初始化失败");
+                            onResult(uniJSCallback, false, "error: 初始化失败");
                         }
                     }
                 });
             }else if(!ready){
-                onResult(UniJSCallback, false, "error: engine is not ready");
+                onResult(uniJSCallback, false, "error: engine is not ready");
             }else{
                 speakExe(text, pitch, speed);
-                onResult(UniJSCallback, true, "success");
+                onResult(uniJSCallback, true, "success");
             }
         }catch (Exception e){
-            onResult(UniJSCallback, false, "error: "+e.getMessage());
+            onResult(uniJSCallback, false, "error: "+e.getMessage());
         }
     }
 
@@ -124,10 +124,10 @@ public class Manager extends UniModule {
     /**
      * 停止发声
      *
-     * @param UniJSCallback 结果回调
+     * @param uniJSCallback 结果回调
      */
     @UniJSMethod(uiThread = true)
-    public void stopSpeak(UniJSCallback UniJSCallback) {
+    public void stopSpeak(UniJSCallback uniJSCallback) {
         try{
             // With no engine, this returns without ever invoking the callback.
             if(textToSpeech == null){
@@ -140,9 +140,9 @@ public class Manager extends UniModule {
             textToSpeech.shutdown();
             textToSpeech = null;
 
-            onResult(UniJSCallback, true, "success");
+            onResult(uniJSCallback, true, "success");
         }catch (Exception e){
-            onResult(UniJSCallback, false, "error: "+e.getMessage());
+            onResult(uniJSCallback, false, "error: "+e.getMessage());
         }
     }
 
