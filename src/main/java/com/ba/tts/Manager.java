@@ -172,12 +172,12 @@ public class Manager extends UniModule {
                         long[] parsed = new long[jsonArray.size()];
 
                         for(int i=0; i<jsonArray.size(); i++){
-                            parsed[i] = (long)jsonArray.getLongValue(i);
+                            parsed[i] = jsonArray.getLongValue(i);
                         }
                         // 仅在完整解析后使用
                         pattern = parsed;
                     }catch (Exception e){
-                        e.printStackTrace();;
+                        e.printStackTrace();
                     }
                 }
             }
